@@ -1,0 +1,3 @@
+package com.restaurant.tasteOfIndia.data.repositories
+
+class Repository
