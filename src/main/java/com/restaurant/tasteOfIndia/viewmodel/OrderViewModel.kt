@@ -62,7 +62,7 @@ class OrderViewModel (repository: Repository): ViewModel() {
         // Posts at most one event, by exact URL match, once a page starts loading.
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            hideProgressbar.postValue(View.GONE)
+            hideProgressbar.postValue(View.VISIBLE)
             if(url == "https://www.orders-site.example/onlineorder/login.php"){
                 login?.postValue(true)
                 Log.d("order",url.toString())

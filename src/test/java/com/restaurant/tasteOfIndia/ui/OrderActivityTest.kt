@@ -47,7 +47,8 @@ class OrderActivityTest {
         assertEquals(View.VISIBLE, progress())
         client.onPageFinished(webView, site)
         assertEquals(View.GONE, progress())
-        follow("menu.php")
+        start("menu.php")
+        assertEquals(View.VISIBLE, progress())
         client.onReceivedError(webView, request("menu.php"), object : WebResourceError() {
             override fun getErrorCode() = 0; override fun getDescription() = "" })
         assertEquals(View.GONE, progress())
