@@ -35,11 +35,7 @@ class OrderViewModel (repository: Repository): ViewModel() {
                 Log.d("order",url.toString())
                 hideProgressbar.postValue(View.GONE)
                 return true
-            }else if((if(request?.url.toString() == "https://www.orders-site.example/onlineorder/signout.php"){
-                     null
-                }else{
-                    request?.url
-                }.toString() == "https://www.orders-site.example/onlineorder/registration.php")){
+            }else if(request?.url.toString() == "https://www.orders-site.example/onlineorder/registration.php"){
                 signUp?.postValue(true)
                 hideProgressbar.postValue(View.GONE)
                 return true
