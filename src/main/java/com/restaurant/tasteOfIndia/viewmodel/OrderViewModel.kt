@@ -77,8 +77,8 @@ class OrderViewModel (repository: Repository): ViewModel() {
         get() {
             if(hideProgress == null){
                 hideProgress = MutableLiveData()
-                hideProgress?.setValue(View.GONE)
+                hideProgress.setValue(View.GONE)
             }
-            return hideProgress!!
+            return hideProgress
         }
 }
